@@ -53,6 +53,12 @@ public class CoffeFragment extends Fragment {
         return myView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPlayer.release();
+    }
+
 
     private void start_melody(int melody) {
         if (mPlayer.isPlaying()) {
@@ -70,6 +76,7 @@ public class CoffeFragment extends Fragment {
             mPlayer.prepare();
         } catch (IOException e) {
             Toast.makeText(getActivity(), "Algo salio mal", Toast.LENGTH_SHORT).show();
+            return;
         }
         mPlayer.start();
 

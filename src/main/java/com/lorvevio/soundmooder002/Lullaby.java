@@ -68,6 +68,12 @@ public class Lullaby extends Fragment {
         return myView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPlayer.release();
+    }
+
     /**
      * Switches the shared player to the given raw resource; prepare blocks until the file is ready
      * to play.
@@ -90,6 +96,7 @@ public class Lullaby extends Fragment {
             mPlayer.prepare();
         } catch (IOException e) {
             Toast.makeText(getActivity(), "Algo salio mal", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mPlayer.start();

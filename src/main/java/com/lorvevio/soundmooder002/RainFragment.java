@@ -48,6 +48,12 @@ public class RainFragment extends Fragment {
         return  myView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPlayer.release();
+    }
+
     private void start_melody(int melody) {
         if (mPlayer.isPlaying()) {
             mPlayer.stop();
@@ -63,6 +69,7 @@ public class RainFragment extends Fragment {
             mPlayer.prepare();
         } catch (IOException e) {
             Toast.makeText(getActivity(), "Algo salio mal", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mPlayer.start();

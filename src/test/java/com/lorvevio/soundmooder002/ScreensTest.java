@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,19 +50,34 @@ public class ScreensTest {
         assertTrue(players.get(0).isPlaying());
     }
 
+    private void assertReleasedOnReopen(int screen) {
+        open(screen);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    private void assertFailsToLoad(int screen, int button, int sound) {
+        ShadowMediaPlayer.addException(source(sound), new IOException());
+        open(screen);
+        // As on a device, start() on a player that is not prepared throws.
+        shadowOf(players.get(players.size() - 1)).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+        activity.findViewById(button).performClick();
+        assertEquals("Algo salio mal", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
     @Test
     public void rainAndStormPlayTheirOwnSound() {
         open(R.id.rain);
         assertPlays(R.id.PlayRainSound, R.raw.rain_sound);
         assertPlays(R.id.PlayStormSound, R.raw.thunder_sound);
+        assertReleasedOnReopen(R.id.rain);
     }
 
     @Test
-    public void soundThatFailsToLoadShowsToast() {
-        ShadowMediaPlayer.addException(source(R.raw.thunder_sound), new IOException());
-        open(R.id.rain);
-        activity.findViewById(R.id.PlayStormSound).performClick();
-        assertEquals("Algo salio mal", ShadowToast.getTextOfLatestToast());
+    public void soundThatFailsToLoadShowsToastAndDoesNotStart() {
+        assertFailsToLoad(R.id.rain, R.id.PlayStormSound, R.raw.thunder_sound);
+        assertFailsToLoad(R.id.coffee, R.id.CafePlay002, R.raw.cofee002);
+        assertFailsToLoad(R.id.lullaby, R.id.baby002, R.raw.babysong002);
     }
 
     @Test
@@ -70,6 +86,7 @@ public class ScreensTest {
         assertPlays(R.id.CafePlay001, R.raw.coffee001);
         assertPlays(R.id.CafePlay002, R.raw.cofee002);
         assertPlays(R.id.CafePlay003, R.raw.coffelong);
+        assertReleasedOnReopen(R.id.coffee);
     }
 
     @Test
@@ -79,5 +96,6 @@ public class ScreensTest {
         assertPlays(R.id.baby002, R.raw.babysong002);
         assertPlays(R.id.baby003, R.raw.babysong003);
         assertPlays(R.id.baby004, R.raw.babysong004);
+        assertReleasedOnReopen(R.id.lullaby);
     }
 }
